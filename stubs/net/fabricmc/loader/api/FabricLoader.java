@@ -1,0 +1,18 @@
+// Stand-in for Fabric Loader (not served here): the host stand-in creates it with the game directory.
+package net.fabricmc.loader.api;
+
+import java.nio.file.Path;
+
+public final class FabricLoader {
+    private static FabricLoader instance;
+    private final Path gameDir;
+
+    public FabricLoader(Path gameDir) {
+        this.gameDir = gameDir;
+        instance = this;
+    }
+
+    public static FabricLoader getInstance() { return instance; }
+
+    public Path getConfigDir() { return gameDir.resolve("config"); }
+}
