@@ -440,9 +440,11 @@ public class ProfileManagementListWidget extends ObjectSelectionList<ProfileMana
             if (renaming && renameField != null && renameField.keyPressed(keyInput)) return true;
             if (renaming && keyCode == 257) {
                 if (okButton != null) {
-                    // Enter hands the trimmed text to onRenameConfirmed; its return value is not
-                    // used here.
-                    onRenameConfirmed.confirm(option.key, renameField.getValue().trim());
+                    // Enter hands the trimmed text to onRenameConfirmed. An accepted name ends the
+                    // rename (the rebuild it triggers closes the field); a refused one keeps it open.
+                    String key = renamingKey;
+                    renamingKey = null;
+                    if (!onRenameConfirmed.confirm(option.key, renameField.getValue().trim())) renamingKey = key;
                 }
                 return true;
             }
