@@ -112,7 +112,7 @@ public class Main {
         return found;
     }
 
-    private void command(String[] w) throws RuntimeException {
+    private void command(String[] w) {
         String rest = w.length > 1 ? String.join(" ", Arrays.copyOfRange(w, 1, w.length)) : "";
         switch (w[0]) {
             case "join" -> {

@@ -45,7 +45,7 @@ public class ProfileManagementScreen extends Screen {
             option.isActive = entry.getValue() == SolnoDexClient.activeProfile;
             option.isDefault = entry.getValue() == config.getDefaultProfile();
             option.isBuiltIn = entry.getValue().builtIn;
-            option.isBoundToCurrentWorld = SolnoDexClient.currentWorldKey != null && entry.getKey().equals(boundName);
+            option.isBoundToCurrentWorld = entry.getKey().equals(boundName);
             options.add(option);
         }
         return options;

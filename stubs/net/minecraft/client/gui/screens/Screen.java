@@ -56,7 +56,7 @@ public abstract class Screen {
     public boolean mouseClicked(MouseButtonEvent click, boolean doubleClick) {
         for (AbstractWidget w : List.copyOf(children)) {
             if (w.mouseClicked(click, doubleClick)) {
-                if (minecraft.screen == this && children.contains(w)) setFocused(w);
+                setFocused(w);
                 return true;
             }
         }
