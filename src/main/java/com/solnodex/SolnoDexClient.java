@@ -2,8 +2,6 @@ package com.solnodex;
 
 import com.solnodex.config.SolnoDexConfig;
 
-import java.util.Map;
-
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.minecraft.client.Minecraft;
@@ -88,17 +86,10 @@ public class SolnoDexClient implements ClientModInitializer {
                 // Look up the profile bound to this world key.
                 activeProfile = CONFIG.getProfileForBinding(currentWorldKey);
 
-                // Reverse-search CONFIG.profiles to get the profile's display name for logging.
-                String activeName = "?";
-                for (Map.Entry<String, SolnoDexConfig.Profile> entry: CONFIG.profiles.entrySet()) {
-                    // This is an identity comparison. The name stays "?" when the resolved profile
-                    // is not a value in CONFIG.profiles. If one instance is stored under several
-                    // names, the first matching key wins.
-                    if (entry.getValue() == activeProfile) {
-                        activeName = entry.getKey();
-                        break;
-                    }
-                }
+                // Reverse-search CONFIG.profiles to get the profile's display name for logging. The
+                // name is "?" when the resolved profile is not a value in CONFIG.profiles.
+                String activeName = CONFIG.nameOf(activeProfile);
+                if (activeName == null) activeName = "?";
                 SolnoDex.LOGGER.info("SolnoDex active profile: {} (world={})", activeName, currentWorldKey);
             } else {
                 activeProfile = CONFIG.getDefaultProfile();

@@ -103,7 +103,10 @@ public class SolnoDexConfig {
         return bound != null ? bound : getDefaultProfile();
     }
 
-    /** The name the profile is stored under, or null. */
+    /**
+     * The name the profile is stored under, or null. This is an identity comparison; if one
+     * instance is stored under several names, the first matching key wins.
+     */
     public String nameOf(Profile profile) {
         for (Map.Entry<String, Profile> entry : profiles.entrySet()) {
             if (entry.getValue() == profile) return entry.getKey();
