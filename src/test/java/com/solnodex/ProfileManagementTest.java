@@ -39,10 +39,12 @@ class ProfileManagementTest {
     }
 
     @Test
-    void renameWithEnterRefusesAnEmptyOrTakenNameAndEscapeCancels() throws Exception {
+    void renameWithEnterCancelsAnEmptyNameRefusesATakenOneAndEscapeCancels() throws Exception {
         String out = Host.run(dir, Host.MINING, OPEN, "click 280 64", "click 50 64", "key 259\n".repeat(6),
-                "key 257", "type Default", "key 257", "render", "key 259\n".repeat(7) + "type Ores", "key 257",
+                "key 257", "render", "click 280 64", "click 50 64", "key 259\n".repeat(6) + "type Default",
+                "key 257", "render", "key 259\n".repeat(7) + "type Ores", "key 257",
                 "click 280 64", "click 50 64", "type !", "key 256", "render");
+        assertTrue(out.contains("text 14,61: ▶ Mining [bound]"));
         assertTrue(out.contains("editbox 10,55 145x18 (focused): Default\n"));
         assertTrue(out.contains("text 14,61: ▶ Ores [bound]"));
         SolnoDexConfig saved = Host.saved();

@@ -106,7 +106,7 @@ public class ProfileManagementListWidget extends ObjectSelectionList<ProfileMana
     }
 
     public boolean hasSelectedItem() {
-        return !this.children().isEmpty();
+        return this.getSelected() != null;
     }
 
     /**
@@ -338,8 +338,8 @@ public class ProfileManagementListWidget extends ObjectSelectionList<ProfileMana
                 // Truncate by pixel width
                 String trimmed = font.plainSubstrByWidth(fullName.toString(), Math.max(availableWidth, 20));
                 if (!trimmed.equals(fullName.toString()) && trimmed.length() > 3) {
-                    // append "..." and trim again to fit
-                    trimmed = font.plainSubstrByWidth(trimmed + "...", Math.max(availableWidth, 20));
+                    // trim again to leave room for "..." and append it
+                    trimmed = font.plainSubstrByWidth(trimmed, Math.max(availableWidth, 20) - font.width("...")) + "...";
                     // On very narrow rows the 20 px floor can exceed availableWidth. In that case
                     // the plain cut is used without the dots.
                     if (font.width(trimmed) > availableWidth) {
@@ -440,11 +440,9 @@ public class ProfileManagementListWidget extends ObjectSelectionList<ProfileMana
             if (renaming && renameField != null && renameField.keyPressed(keyInput)) return true;
             if (renaming && keyCode == 257) {
                 if (okButton != null) {
-                    // Enter hands the trimmed text to onRenameConfirmed. An accepted name ends the
-                    // rename (the rebuild it triggers closes the field); a refused one keeps it open.
-                    String key = renamingKey;
-                    renamingKey = null;
-                    if (!onRenameConfirmed.confirm(option.key, renameField.getValue().trim())) renamingKey = key;
+                    // Enter presses OK: an empty or unchanged name cancels, an accepted one ends the
+                    // rename and a refused one keeps the field open.
+                    okButton.onPress(keyInput);
                 }
                 return true;
             }

@@ -2,6 +2,7 @@
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.input.InputWithModifiers;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
@@ -19,6 +20,8 @@ public class Button extends AbstractWidget {
 
     @Override
     protected void onClick(MouseButtonEvent click) { onPress.onPress(this); }
+
+    public void onPress(InputWithModifiers input) { onPress.onPress(this); }
 
     @Override
     public void extractRenderState(GuiGraphicsExtractor context, int mouseX, int mouseY, float delta) {

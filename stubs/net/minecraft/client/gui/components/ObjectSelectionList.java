@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's ObjectSelectionList (Minecraft is not served here): entries laid out in
 // rows of itemHeight that scroll; rows that do not fit are not drawn and take no clicks. Keys and
-// typed characters go to the entry clicked last.
+// typed characters go to the entry clicked last; a row that handles a click becomes the selected one.
 package net.minecraft.client.gui.components;
 
 import java.util.ArrayList;
@@ -18,6 +18,7 @@ public abstract class ObjectSelectionList<E extends ObjectSelectionList.Entry<E>
     private final List<E> entries = new ArrayList<>();
     private double scrollAmount;
     private E focusedEntry;
+    private E selected;
 
     protected ObjectSelectionList(Minecraft client, int width, int height, int top, int itemHeight) {
         super(0, top, width, height, Component.literal(""));
@@ -34,7 +35,10 @@ public abstract class ObjectSelectionList<E extends ObjectSelectionList.Entry<E>
     protected void clearEntries() {
         entries.clear();
         focusedEntry = null;
+        selected = null;
     }
+
+    public E getSelected() { return selected; }
 
     public double scrollAmount() { return scrollAmount; }
 
@@ -75,7 +79,7 @@ public abstract class ObjectSelectionList<E extends ObjectSelectionList.Entry<E>
         if (!isMouseOver(click.x(), click.y())) return false;
         for (E e : visibleEntries()) {
             if (e.isMouseOver(click.x(), click.y())) {
-                e.mouseClicked(click, doubleClick);
+                if (e.mouseClicked(click, doubleClick) && entries.contains(e)) selected = e;
                 focusedEntry = entries.contains(e) ? e : null;
             }
         }
