@@ -79,8 +79,9 @@ public abstract class ObjectSelectionList<E extends ObjectSelectionList.Entry<E>
         if (!isMouseOver(click.x(), click.y())) return false;
         for (E e : visibleEntries()) {
             if (e.isMouseOver(click.x(), click.y())) {
-                if (e.mouseClicked(click, doubleClick) && entries.contains(e)) selected = e;
+                boolean handled = e.mouseClicked(click, doubleClick);
                 focusedEntry = entries.contains(e) ? e : null;
+                if (handled) selected = focusedEntry;
             }
         }
         return true;
