@@ -88,7 +88,6 @@ public class ConditionSelectionListWidget
      */
     public void renderPendingTooltip(net.minecraft.client.gui.GuiGraphicsExtractor context) {
         if (pendingTooltip != null) {
-            net.minecraft.client.gui.Font tr = net.minecraft.client.Minecraft.getInstance().font;
             context.setTooltipForNextFrame(pendingTooltip, pendingTooltipX, pendingTooltipY);
             pendingTooltip = null;
         }

@@ -348,8 +348,6 @@ public class ProfileManagementListWidget extends ObjectSelectionList<ProfileMana
                 }
 
                 label.append(Component.literal(trimmed));
-                if (option.isBoundToCurrentWorld && trimmed.contains("[bound]")) {
-                }
 
                 // This centres the text vertically, so a 9 px line height gives an offset of (24 -
                 // 9) / 2 = 7.
@@ -457,7 +455,6 @@ public class ProfileManagementListWidget extends ObjectSelectionList<ProfileMana
 
         @Override
         public boolean charTyped(CharacterEvent charInput) {
-            char codePoint = (char) charInput.codepoint();
             // Typed characters go to the rename field only while renaming; otherwise the default
             // handling applies.
             if (renaming && renameField != null && renameField.charTyped(charInput)) return true;

@@ -89,7 +89,6 @@ public class ProfileSelectionListWidget extends ObjectSelectionList<ProfileSelec
      */
     public void renderPendingTooltip(GuiGraphicsExtractor context) {
         if (pendingTooltip != null) {
-            Font font = Minecraft.getInstance().font;
             context.setTooltipForNextFrame(pendingTooltip, pendingTooltipX, pendingTooltipY);
             pendingTooltip = null;
         }
