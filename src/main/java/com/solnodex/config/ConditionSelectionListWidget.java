@@ -96,10 +96,10 @@ public class ConditionSelectionListWidget
     @Override
     public boolean keyPressed(net.minecraft.client.input.KeyEvent keyInput) {
         int keyCode = keyInput.key();
-        // 265 moves the selection one entry back and 264 one entry forward. Both consume the
+        // Up moves the selection one entry back and Down one entry forward. Both consume the
         // event; other keys get the list's default handling.
-        if (keyCode == 265) { moveSelection(-1); return true; }
-        if (keyCode == 264) { moveSelection(1);  return true; }
+        if (keyCode == org.lwjgl.glfw.GLFW.GLFW_KEY_UP) { moveSelection(-1); return true; }
+        if (keyCode == org.lwjgl.glfw.GLFW.GLFW_KEY_DOWN) { moveSelection(1); return true; }
         return super.keyPressed(keyInput);
     }
 

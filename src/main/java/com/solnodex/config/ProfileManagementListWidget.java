@@ -433,10 +433,10 @@ public class ProfileManagementListWidget extends ObjectSelectionList<ProfileMana
         @Override
         public boolean keyPressed(KeyEvent keyInput) {
             int keyCode = keyInput.key();
-            // The edit box sees keys first. Enter (257) and Escape (256) only reach the checks
+            // The edit box sees keys first. Enter and Escape only reach the checks
             // below if it does not consume them.
             if (renaming && renameField != null && renameField.keyPressed(keyInput)) return true;
-            if (renaming && keyCode == 257) {
+            if (renaming && keyCode == org.lwjgl.glfw.GLFW.GLFW_KEY_ENTER) {
                 if (okButton != null) {
                     // Enter presses OK: an empty or unchanged name cancels, an accepted one ends the
                     // rename and a refused one keeps the field open.
@@ -444,7 +444,7 @@ public class ProfileManagementListWidget extends ObjectSelectionList<ProfileMana
                 }
                 return true;
             }
-            if (renaming && keyCode == 256) {
+            if (renaming && keyCode == org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE) {
                 // Escape cancels exactly like an empty or unchanged name on OK.
                 renamingKey = null;
                 if (onRenameRequested != null) onRenameRequested.accept(null);
