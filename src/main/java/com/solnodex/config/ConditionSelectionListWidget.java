@@ -141,7 +141,7 @@ public class ConditionSelectionListWidget
         @Override
         public void extractContent(net.minecraft.client.gui.GuiGraphicsExtractor context,
                                    int mouseX, int mouseY, boolean hovered, float delta) {
-            net.minecraft.client.gui.Font tr = net.minecraft.client.Minecraft.getInstance().font;
+            net.minecraft.client.gui.Font font = net.minecraft.client.Minecraft.getInstance().font;
             int x      = getX();
             int width  = getWidth();
             int height = 18;
@@ -162,9 +162,9 @@ public class ConditionSelectionListWidget
 
             // This centres the text vertically in the 18-pixel row, e.g. (18 - 9) / 2 = 4 for a
             // 9-pixel line height.
-            int textY = y + (height - tr.lineHeight) / 2;
+            int textY = y + (height - font.lineHeight) / 2;
             int textX = x + 6;
-            context.text(tr, label, textX, textY, 0xFFFFFFFF);
+            context.text(font, label, textX, textY, 0xFFFFFFFF);
 
             if (hovered) {
                 String hint = conditionValueHint(condition);
