@@ -24,7 +24,7 @@ public class EditBox extends AbstractWidget {
 
     @Override
     public boolean keyPressed(KeyEvent key) {
-        if (!isFocused() || key.key() != 259 || value.isEmpty()) return false;
+        if (!isFocused() || key.key() != org.lwjgl.glfw.GLFW.GLFW_KEY_BACKSPACE || value.isEmpty()) return false;
         value = value.substring(0, value.length() - 1);
         return true;
     }

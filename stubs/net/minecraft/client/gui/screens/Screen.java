@@ -65,7 +65,7 @@ public abstract class Screen {
 
     public boolean keyPressed(KeyEvent key) {
         if (focused != null && focused.keyPressed(key)) return true;
-        if (key.key() != 256) return false;
+        if (key.key() != org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE) return false;
         onClose();
         return true;
     }
